@@ -338,6 +338,12 @@ public class LocationSearchActivity extends WeatherAppFragmentActivity
 		mWeatherApp.getAnalyticsProvider().onPageOpen(getScreenDetails());
 	}
 
+	@Override
+	public Object onRetainCustomNonConfigurationInstance()
+	{
+		return new Pair<String, ListAdapter>(mLastRequestString, mLocationListView.getAdapter());
+	}
+
 	/**
 	 * Initially show the label about location search process 
 	 * or locations which previously was requested by user
@@ -346,7 +352,7 @@ public class LocationSearchActivity extends WeatherAppFragmentActivity
 	{
 		// Restores the query and results kept across a configuration change; a missing or
 		// wrong-typed object falls back to the empty list.
-		Object lastStateObject = getLastNonConfigurationInstance();
+		Object lastStateObject = getLastCustomNonConfigurationInstance();
 		if (lastStateObject != null && lastStateObject instanceof Pair<?, ?>)
 		{
 			@SuppressWarnings("unchecked")

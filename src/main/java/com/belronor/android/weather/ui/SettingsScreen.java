@@ -208,8 +208,8 @@ import java.util.Set;
 	{
 		super.onStart();
 		mWsiApp.getAnalyticsProvider().onStartSession(this);
-		// Start is always reported as the map tab, even when initTabs opened the "Other" tab.
-		final String startingPageName = resolvePageNameByPosition(STARTING_PAGE_POSITION);
+		final String startingPageName = resolvePageNameByPosition(
+				((ViewPager) findViewById(R.id.settings_screen_pager)).getCurrentItem());
 		ApplicationScreenDetails.SETTINGS.setScreenRawName("Settings "
 				+ startingPageName + " Tab");
 		getAnalyticsProvider().onPageOpen(ApplicationScreenDetails.SETTINGS);
