@@ -51,8 +51,6 @@ import java.util.Set;
 	
 	protected static final int NUM_OF_PAGES = 2;
 	
-	private static final int STARTING_PAGE_POSITION = 0;
-	
 	protected String[] tabTitles;
 	
 	
